@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single action hook. Implementations carry out their effect in perform.
+ */
+public interface Activatable {
+	public void perform();
+}

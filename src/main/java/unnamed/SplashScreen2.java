@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class SplashScreen2
+extends SplashScreen {
+    public SplashScreen2() {
+        super("/expo_logo.jpg");
+    }
+
+    /**
+     * Load time counts toward the minimum splash time. An interrupt only restarts the 100 ms wait.
+     */
+    protected final BaseScreen createTask() {
+        long startTime = System.currentTimeMillis();
+        MainScreen mainScreen = new MainScreen("Expo Show", "/d");
+        long now = System.currentTimeMillis();
+        // Keep the splash visible for at least two seconds.
+        while (now - startTime < 2000L) {
+            try {
+                Thread.sleep(100L);
+                now = System.currentTimeMillis();
+            }
+            catch (InterruptedException interruptedException) {
+                continue;
+            }
+        }
+        return mainScreen;
+    }
+}
