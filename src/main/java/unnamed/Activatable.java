@@ -4,5 +4,5 @@ package unnamed;
  * Single action hook. Implementations carry out their effect in perform.
  */
 public interface Activatable {
-	public void perform();
+	public void invalidate();
 }

@@ -74,7 +74,9 @@ public final class AppScreens extends ChoiceScreen {
 								id, smartMenu,
 								i, path, this);
 
-						action = new DelegatingComponent(screen, screen);
+						// A Widget row, not an Action: it is added to the form as it is.
+						add(new DelegatingComponent(screen, screen));
+						continue;
 					}
 					else {
 						action = new MenuChoice(
@@ -116,7 +118,7 @@ public final class AppScreens extends ChoiceScreen {
 	}
 	
 	public final void advance() {
-		// Shows the choices without counting a showing or checking the splash.
-		super.onShow();
+		// Called when the sponsor splash is over: shows the menu again, which counts as a showing.
+		show();
 	}
 }

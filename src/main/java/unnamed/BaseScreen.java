@@ -63,7 +63,7 @@ public abstract class BaseScreen
     {
         subtitle = leftText;
         footer = rightText;
-        display.setSubtitles (leftText, rightText);
+        display.setSoftKeys (leftText, rightText);
         display.repaint ();
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseScreen
         return ch;
     }
 
-    public void onBack ()
+    protected void onBack ()
     {
     }
 

@@ -34,13 +34,13 @@ public final class ChoiceItem extends Widget
 
     protected final void onActivate ()
     {
-        labelRenderer.setHighlight (true);
+        labelRenderer.setActive (true);
         super.onActivate ();
     }
 
     protected final void onDeactivate ()
     {
-        labelRenderer.setHighlight (false);
+        labelRenderer.setActive (false);
         super.onDeactivate ();
     }
 
@@ -61,7 +61,7 @@ public final class ChoiceItem extends Widget
         int startY = (height - textHeight) / 2;
         int textColor = isHighlight ? 0xFFFFFF : 128;
         labelRenderer.color = textColor;
-        labelRenderer.draw (graphics, fonts, owner, 3, startY, textWidth,
+        labelRenderer.paintAt (graphics, fonts, owner, 3, startY, textWidth,
                 textHeight, isHighlight);
     }
 
@@ -85,7 +85,7 @@ public final class ChoiceItem extends Widget
         }
         labelRenderer.setText (label);
 
-        return labelRenderer.measure (fonts, width, height);
+        return labelRenderer.preferredSize (fonts, width, height);
     }
 
     private static int[] boxSize (Fonts fonts)

@@ -7,8 +7,8 @@ public class ChoiceScreen extends Form
     public ChoiceScreen ()
     {
         // Starts on the first item and marks the screen dirty only if that changes the selection.
-        if (this.selected != 0) {
-            this.selected = 0;
+        if (this.selectedIndex != 0) {
+            this.selectedIndex = 0;
             this.dirty = true;
         }
         setSubtitles (null, "OK");
@@ -28,23 +28,23 @@ public class ChoiceScreen extends Form
     }
 
     /**
-     * Only ChoiceItem and ActionComponent rows act on select. The row is selected before it is
+     * Only ChoiceItem and DelegatingComponent rows act on select. The row is selected before it is
      * activated.
      */
     protected final void onSelect ()
     {
         Widget item;
-        int index = getCurrentIndex ();
-        if ((item = get (index)) instanceof ChoiceItem) {
+        int index = getSelectedIndex ();
+        if ((item = itemAt (index)) instanceof ChoiceItem) {
             ChoiceItem choiceItem = (ChoiceItem) item;
 
-            select (index);
+            setSelectedIndex (index);
             choiceItem.activate ();
-        } else if (item instanceof ActionComponent) {
-            ActionComponent actionComponent = (ActionComponent) item;
+        } else if (item instanceof DelegatingComponent) {
+            DelegatingComponent delegatingComponent = (DelegatingComponent) item;
 
-            select (index);
-            actionComponent.activate ();
+            setSelectedIndex (index);
+            delegatingComponent.activate ();
         }
         super.onSelect ();
     }
@@ -54,31 +54,31 @@ public class ChoiceScreen extends Form
      * when there are at least two items. The decision is made before the base class moves the
      * selection.
      */
-    protected final void onKeyNavigate (int direction)
+    protected final void onKeyDown (int direction)
     {
         boolean firstItem = false;
         boolean lastItem = false;
 
         if (direction == -6) {
-            if (getCurrentIndex () == (widgets.size () - 1)) {
+            if (getSelectedIndex () == (items.size () - 1)) {
                 firstItem = true;
             }
         } else {
             if (direction == -1) {
-                if (getCurrentIndex () == 0) {
-                    if (widgets.size () > 1) {
+                if (getSelectedIndex () == 0) {
+                    if (items.size () > 1) {
                         lastItem = true;
                     }
                 }
             }
         }
 
-        super.onKeyNavigate (direction);
+        super.onKeyDown (direction);
         if (firstItem) {
-            select (0);
+            setSelectedIndex (0);
         } else {
             if (lastItem) {
-                select (widgets.size () - 1);
+                setSelectedIndex (items.size () - 1);
             }
         }
     }

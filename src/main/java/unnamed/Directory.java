@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public final class Directory {
         final String path;
-        private String[] entryIds = new String[30];
+        String[] entryIds = new String[30];
         String[] entryPaths = new String[30];
         
         private int entryCount = 0;

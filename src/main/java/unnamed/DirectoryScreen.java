@@ -47,7 +47,7 @@ public final class DirectoryScreen extends Form {
 	 * Creates a DirectoryScreen, which is initially not bound to any particular directory.
 	 */
 	private DirectoryScreen() {
-		rootScreen = AppScreens.root;
+		rootScreen = AppScreens.current;
 		setSubtitles("Atras", "Menu");
 	}
 
@@ -83,7 +83,7 @@ public final class DirectoryScreen extends Form {
 		screen.items.removeAllElements();
 		screen.selectedIndex = -1;
 		Object unused = null;
-		screen.loaded = true;
+		screen.dirty = true;
 		screen.setPaused(false);
 		TextReader lineReader = getLineReader();
 		try
@@ -160,7 +160,7 @@ public final class DirectoryScreen extends Form {
 				}
 				else	
 				{
-					keyLabel = FieldLabels.lookup(key);
+					keyLabel = FieldLabels.labelFor(key);
 					screen.add(new TextItem(keyLabel + ": ", fields[1]));
 				}
 				line = lineReader.readLine();
@@ -199,7 +199,7 @@ public final class DirectoryScreen extends Form {
 		returnScreen.show();
 	}
 
-	protected final void onOptions() {
+	protected final void onSelect() {
 		showOptionsMenu();
 	}
 
@@ -245,7 +245,7 @@ public final class DirectoryScreen extends Form {
 		// Only numbers longer than one character are dialled, after passing through
 		// TextReader.extractDigits.
 		if (num != null && 1 < num.length()) {
-			ContactStore.dial(TextReader.extractDigits(num));
+			ContactStore.dialPhone(TextReader.extractDigits(num));
 		}
 		else
 		{
@@ -253,7 +253,7 @@ public final class DirectoryScreen extends Form {
 		}
 	}
 
-	protected final void onKeyPressed(int key) {
+	protected final void onKeyDown(int key) {
 		// Each action has two key codes; any other key falls through to the form.
 		switch (key) {	
 		case 42:
@@ -274,7 +274,7 @@ public final class DirectoryScreen extends Form {
 			addAgendaEntry();
 			break;
 		default: // Let the superclass handle all other cases.
-			super.onKeyPressed(key);
+			super.onKeyDown(key);
 		}
 	}
 

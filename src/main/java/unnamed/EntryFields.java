@@ -39,8 +39,8 @@ public final class EntryFields {
         while ((line = reader.readLine()) != null) {
             String[] attr = TextReader.splitKeyValue(line);
             String key = attr[0];
-            for (int i = 0; i < FieldLabels.keys.length; i++) {
-                String mKey = FieldLabels.keys[i];
+            for (int i = 0; i < FieldLabels.KEYS.length; i++) {
+                String mKey = FieldLabels.KEYS[i];
                 if (key.toLowerCase().startsWith(mKey)) {
                     String value =  attr[1];
                     Vector values = getValues(mKey);

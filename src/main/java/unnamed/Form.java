@@ -53,7 +53,7 @@ public abstract class Form extends BaseScreen {
 		super.onHide();
 	}
 
-	public final void addItem(Widget item) {
+	public final void add(Widget item) {
 		dirty = true;
 		items.addElement(item);
 	}
@@ -424,7 +424,7 @@ public abstract class Form extends BaseScreen {
 		dirty = true;
 	}
 
-	public void onKeyDown(int key) {
+	protected void onKeyDown(int key) {
 		Widget item = itemAt(selectedIndex);
 		if (item != null) {
 			item.onKeyPress(key);
@@ -455,12 +455,12 @@ public abstract class Form extends BaseScreen {
 		super.onKeyRepeat(key);
 	}
 	
-	public void onPointerPressed(int x, int y) {
+	protected void onPointerPressed(int x, int y) {
 		boolean consumed = false;
 		if (needsScrollbar()) {
 			// Presses in the rightmost 6 px page up or down, depending on whether they land above
 			// the thumb centre computed as in paint.
-			int sbOffset = ((Displayable)canvas).getWidth() - 6;
+			int sbOffset = ((Displayable)display).getWidth() - 6;
 			if (x >= sbOffset) {
 				consumed = true;
 				

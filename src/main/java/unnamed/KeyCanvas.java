@@ -61,13 +61,13 @@ implements CommandListener {
                 // Repainting at once makes the highlight appear before the page's handler runs.
                 this.repaintBar(true);
             }
-            this.page.onInit();
+            this.page.onBack();
         } else if (keyCode == -22) {
             if (this.page.hasSoftKeys()) {
                 this.downHeld = true;
                 this.repaintBar(true);
             }
-            this.page.onEnter();
+            this.page.onSelect();
         }
         // Every press starts a RetryTask, soft keys included. The first repeat comes after 200 ms
         // and then every 200 ms until the key is released.
@@ -147,9 +147,9 @@ implements CommandListener {
             int barHeight = fonts.getLineHeight();
             if (y > this.getHeight() - barHeight) {
                 if (x < this.getWidth() / 2) {
-                    this.page.onInit();
+                    this.page.onBack();
                 } else {
-                    this.page.onEnter();
+                    this.page.onSelect();
                 }
                 handled = true;
             }

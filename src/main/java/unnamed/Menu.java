@@ -6,13 +6,13 @@ package unnamed;
  */
 final class Menu extends ChoiceScreen {
 
-	final DirectoryScreen owner;
+	final DirectoryScreen directoryScreen;
 	
 	public Menu(DirectoryScreen screen) {
 		super();
-		owner = screen;
+		directoryScreen = screen;
 
-		if (screen.getEntryFields().isAvailable()) {
+		if (screen.getEntryFields().isContact()) {
 			addChoice(new CallAction(this));
 		}
 		if (ContactStore.isAvailable()) {

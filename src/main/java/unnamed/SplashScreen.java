@@ -39,7 +39,7 @@ public abstract class SplashScreen extends Form implements Runnable {
             System.err.println( "h: " + h + ", ch: " + contentHeight);
             add(image);
         }
-        loaded = true;
+        dirty = true;
         show();
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+
 public final class SplashScreen2
 extends SplashScreen {
-    public SplashScreen2() {
+    public SplashScreen2() throws IOException {
         super("/expo_logo.jpg");
     }
 
@@ -11,7 +13,7 @@ extends SplashScreen {
      */
     protected final BaseScreen createTask() {
         long startTime = System.currentTimeMillis();
-        MainScreen mainScreen = new MainScreen("Expo Show", "/d");
+        AppScreens mainScreen = new AppScreens("Expo Show", "/d");
         long now = System.currentTimeMillis();
         // Keep the splash visible for at least two seconds.
         while (now - startTime < 2000L) {

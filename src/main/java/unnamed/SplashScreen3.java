@@ -74,7 +74,7 @@ public final class SplashScreen3 extends Form implements Runnable
         }
 
         if (callback != null) {
-            callback.onFinished ();
+            callback.advance ();
         }
     }
 }

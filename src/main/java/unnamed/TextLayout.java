@@ -16,6 +16,8 @@ public final class TextLayout extends Widget {
 	private String[] lines;
 	private int lineWidth;
 	private int textHeight;
+	// Measuring and painting stop after this many lines; 0 means no limit.
+	private int maxLines;
 	int color;
 	
 	public TextLayout() {
@@ -36,6 +38,11 @@ public final class TextLayout extends Widget {
 	
 	public synchronized final void setText(String text) {
 		this.text = text;
+		resetBounds();
+	}
+
+	public synchronized final void setMaxLines(int maxLines) {
+		this.maxLines = maxLines;
 		resetBounds();
 	}
 
@@ -155,7 +162,7 @@ public final class TextLayout extends Widget {
 	 * prefers the last break point, which is after '-' or '/' or after the last non-space before a
 	 * space. '\n' also adds a blank line; '\r' does not.
 	 */
-	private static String[] wrapLines(Font font, String text, int width) {
+	private String[] wrapLines(Font font, String text, int width) {
 		String[] lines = null;
 		if (text != null) {
 			Vector willBeLines = new Vector();
@@ -230,6 +237,9 @@ public final class TextLayout extends Widget {
 			
 			String line = text.substring(refStart);
 			willBeLines.addElement(trimText(line, refStartsNewLine));
+			if (maxLines > 0 && willBeLines.size() > maxLines) {
+				willBeLines.setSize(maxLines);
+			}
 			
 			lines = new String[willBeLines.size()];
 			Enumeration e = willBeLines.elements();

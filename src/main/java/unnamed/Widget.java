@@ -101,7 +101,7 @@ public abstract class Widget {
     protected void onActivate() {
     }
 
-    public void onDeactivate() {
+    protected void onDeactivate() {
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class Widget {
      */
     protected void resetBounds() {
         if (this.owner != null && this.owner instanceof Form) {
-            ((Form)this.owner).needsLayout = true;
+            ((Form)this.owner).dirty = true;
         }
         this.boundHeight = 0;
         this.boundWidth = 0;
