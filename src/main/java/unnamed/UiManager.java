@@ -57,8 +57,8 @@ public final class UiManager {
         }
         // Hiding the old screen, switching and showing the new one run as one step under the
         // display lock. Exceptions from onHide and onShow are swallowed so the switch still
-        // happens. The new screen is displayed before its onShow, so a screen that onShow shows
-        // in its place (the sponsor splash) stays displayed and current.
+        // happens. When onShow shows another screen in its place (the sponsor splash), that one
+        // stays displayed and current.
         synchronized (display) {
             if (currentScreen != null) {
                 try {
@@ -70,13 +70,15 @@ public final class UiManager {
             // Set before onShow, so code in onShow already sees the new screen from
             // getCurrentScreen.
             currentScreen = screen;
-            display.setCurrent(displayable);
             try {
             	screen.onShow();
             } catch (Throwable t) {
                 // Ignore any problems experienced.
             }
-            screen.setFullScreen();
+            if (currentScreen == screen) {
+                display.setCurrent(displayable);
+                screen.setFullScreen();
+            }
         }     
     }
 
