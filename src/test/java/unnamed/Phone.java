@@ -2,12 +2,13 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 import ar.com.solvevia.expo.ExpoMidlet;
 
@@ -34,11 +35,7 @@ final class Phone {
             return;
         }
         started = true;
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable throwable) {
-                messages.addElement(text);
-            }
-        });
+        Message.addListener((level, title, text, throwable) -> messages.addElement(text));
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                 ExpoMidlet.class.getName()});
         long end = System.currentTimeMillis() + 20000;
@@ -64,12 +61,32 @@ final class Phone {
 
     static void press(int key) {
         KeyCanvas canvas = screen().display;
-        canvas.keyPressed(key);
-        canvas.keyReleased(key);
+        onEventThread(() -> {
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+        });
     }
 
     static void tap(int x, int y) {
-        screen().display.pointerPressed(x, y);
+        KeyCanvas canvas = screen().display;
+        onEventThread(() -> canvas.pointerPressed(x, y));
+    }
+
+    /** Runs an input on the emulator's event thread, as its keys arrive, between its paints. */
+    private static void onEventThread(Runnable input) {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(ExpoMidlet.getInstance()).callSerially(() -> {
+            try {
+                input.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            check(done.await(5, TimeUnit.SECONDS), "the input to be handled");
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits until the current, displayed screen has this title; null matches an untitled one. */
