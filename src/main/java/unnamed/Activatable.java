@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single action hook. Implementations carry out their effect in perform.
+ * Single action hook. Implementations carry out their effect in invalidate.
  */
 public interface Activatable {
 	public void invalidate();

@@ -53,7 +53,7 @@ implements CommandListener {
         keyCode = this.mapKey(keyCode);
         this.cancelRepeat();
         this.page.onKeyDown(keyCode);
-        // A -21 press runs onInit and a -22 press runs onEnter, whether or not the page shows a
+        // A -21 press runs onBack and a -22 press runs onSelect, whether or not the page shows a
         // soft-key bar.
         if (keyCode == -21) {
             if (this.page.hasSoftKeys()) {
