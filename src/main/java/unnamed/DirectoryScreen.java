@@ -225,7 +225,7 @@ public final class DirectoryScreen extends Form {
 			String email = ef.getValue("f");
 			String nota = ef.getValue("g");
 			new PimSaveThread(nombre, telefono, direccion,
-					oficio, TextReader.extractDigits(celular), email, nota).start();
+					oficio, celular == null ? null : TextReader.extractDigits(celular), email, nota).start();
 		}
 		else
 		{	

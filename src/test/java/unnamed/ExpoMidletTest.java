@@ -71,8 +71,8 @@ public class ExpoMidletTest {
         Form entry = (Form) open(0, "Agrotec");
         ImageComponent image = (ImageComponent) entry.items.elementAt(0);
         assertTrue(image.image.getWidth() <= entry.display.getWidth());
-        assertEquals(Arrays.asList("Nombre: Agrotec S.A.", "Direcci\u00f3n: Av. Corrientes 1234, Buenos Aires",
-                "Email: ventas@agrotec.example", "Rubro: Maquinaria agricola", "Tel: (011) 4555-1234",
+        assertEquals(Arrays.asList("Nombre: Agrotec S.A.",
+                "Direcci\u00f3n: Av. Corrientes 1234, Buenos Aires", "Email: ventas@agrotec.example", "Rubro: Maquinaria agricola", "Tel: (011) 4555-1234",
                 "Web: www.agrotec.example", "T\u00edtulo: Gerente de ventas", "Stand: A-12"), rows(entry));
     }
 
@@ -110,7 +110,7 @@ public class ExpoMidletTest {
     }
 
     @Test
-    public void g_agendaSavesTheContactAndTheEvent() throws Exception {
+    public void g_agendaSavesContactsWithAndWithoutAPhoneAndTheEvent() throws Exception {
         open(0, "/Expositores");
         BaseScreen agrotec = open(0, "Agrotec");
         press('5');
@@ -124,6 +124,12 @@ public class ExpoMidletTest {
         assertEquals("01145551234", contact.getString(Contact.TEL, 0));
         assertEquals("www.agrotec.example", contact.getString(Contact.URL, 0));
         assertEquals("Gerente de ventas", contact.getString(Contact.TITLE, 0));
+        press('#');
+        await("Metalsur");
+        press('5');
+        await("Contactos");
+        contact = last(PIM.CONTACT_LIST);
+        assertEquals("Metalsur S.R.L.", contact.getStringArray(Contact.NAME, 0)[Contact.NAME_FAMILY]);
 
         home();
         open(1, "/Charlas");

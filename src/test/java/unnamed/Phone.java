@@ -112,7 +112,8 @@ final class Phone {
 
     /** Goes back to the root menu with the left soft key. */
     static void home() {
-        for (int i = 0; i < 5 && screen() != AppScreens.current && !(screen() instanceof SplashScreen3); i++) {
+        for (int i = 0; i < 5 && screen() != AppScreens.current
+                && !(screen() instanceof SplashScreen3); i++) {
             press(LEFT_SOFT);
         }
         awaitMenu();
