@@ -72,8 +72,9 @@ public class ExpoMidletTest {
         ImageComponent image = (ImageComponent) entry.items.elementAt(0);
         assertTrue(image.image.getWidth() <= entry.display.getWidth());
         assertEquals(Arrays.asList("Nombre: Agrotec S.A.",
-                "Direcci\u00f3n: Av. Corrientes 1234, Buenos Aires", "Email: ventas@agrotec.example", "Rubro: Maquinaria agricola", "Tel: (011) 4555-1234",
-                "Web: www.agrotec.example", "T\u00edtulo: Gerente de ventas", "Stand: A-12"), rows(entry));
+                "Direcci\u00f3n: Av. Corrientes 1234, Buenos Aires", "Email: ventas@agrotec.example",
+                "Rubro: Maquinaria agricola", "Tel: (011) 4555-1234", "Web: www.agrotec.example",
+                "T\u00edtulo: Gerente de ventas", "Stand: A-12"), rows(entry));
     }
 
     @Test
