@@ -168,10 +168,7 @@ public class ExpoMidletTest {
         press(RIGHT_SOFT);
         assertEquals(Arrays.asList("Agendar Evento", "Anterior", "Siguiente", "Atras", "Menu principal",
                 "Cancelar"), rows((Form) await(null)));
-        press(DOWN);
-        press(DOWN);
-        press(DOWN);
-        press(DOWN);
+        select(4);
         press(FIRE);
         awaitMenu();
     }
