@@ -376,7 +376,7 @@ public abstract class Form extends BaseScreen {
 				}
 			}
 			else {
-				if (itemTops[oldSelection] < scrollOffset) {
+				if (oldSelection >= 0 && itemTops[oldSelection] < scrollOffset) {
 					offset = amountToScroll;
 				}
 				else if (selectedIndex == 0) {

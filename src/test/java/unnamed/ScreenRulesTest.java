@@ -71,6 +71,13 @@ public class ScreenRulesTest {
         form.onKeyDown(-1);
         form.onKeyDown(-1);
         assertEquals(0, Phone.field(form, "scrollOffset"));
+
+        // A tap beside the items, short of the scrollbar, leaves nothing selected; up still pages.
+        form.onKeyDown(-6);
+        form.onPointerPressed(form.display.getWidth() - 8, 0);
+        assertEquals(-1, form.selectedIndex);
+        form.onKeyDown(-1);
+        assertEquals(0, Phone.field(form, "scrollOffset"));
     }
 
     @Test
