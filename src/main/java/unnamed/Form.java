@@ -521,19 +521,19 @@ public abstract class Form extends BaseScreen {
 		super.onPointerPressed(x, y);
 	}
 	
-	protected final void onPointerReleased(int x, int y) {
+	protected final void onPointerDragged(int x, int y) {
 		Widget item = itemAt(selectedIndex);
 		if (item != null) {
 			item.onPointerDrag(x, y);
 		}
 		
-		super.onPointerReleased(x, y);
+		super.onPointerDragged(x, y);
 	}
 	
-	protected final void onPointerDragged(int x, int y) {
+	protected final void onPointerReleased(int x, int y) {
 		itemAt(selectedIndex);
 		
-		super.onPointerDragged(x, y);
+		super.onPointerReleased(x, y);
 	}
 	
 }

@@ -173,7 +173,7 @@ implements CommandListener {
         if (this.page.hasTitleBar()) {
             contentY -= UiManager.getFonts().getBoldLineHeight();
         }
-        this.page.onPointerReleased(x, contentY);
+        this.page.onPointerDragged(x, contentY);
         super.pointerDragged(x, y);
     }
 
@@ -182,7 +182,7 @@ implements CommandListener {
         if (this.page.hasTitleBar()) {
             contentY -= UiManager.getFonts().getBoldLineHeight();
         }
-        this.page.onPointerDragged(x, contentY);
+        this.page.onPointerReleased(x, contentY);
         super.pointerReleased(x, y);
     }
 

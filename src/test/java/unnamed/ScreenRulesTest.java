@@ -98,6 +98,14 @@ public class ScreenRulesTest {
             protected void onSelect() {
                 seen.addElement("select");
             }
+
+            protected void onPointerDragged(int x, int y) {
+                seen.addElement("drag");
+            }
+
+            protected void onPointerReleased(int x, int y) {
+                seen.addElement("release");
+            }
         };
         int[] keys = {Phone.LEFT_SOFT, Phone.RIGHT_SOFT, Phone.UP, Phone.DOWN, Phone.LEFT, Phone.RIGHT,
             Phone.FIRE, '0', '#'};
@@ -108,7 +116,10 @@ public class ScreenRulesTest {
         KeyCanvas canvas = page.display;
         canvas.pointerPressed(1, canvas.getHeight() - 1);
         canvas.pointerPressed(canvas.getWidth() - 1, canvas.getHeight() - 1);
-        assertEquals("[-21, back, -22, select, -1, -6, -2, -5, -8, 48, 35, back, select]", seen.toString());
+        canvas.pointerDragged(20, 60);
+        canvas.pointerReleased(20, 60);
+        assertEquals("[-21, back, -22, select, -1, -6, -2, -5, -8, 48, 35, back, select, drag, release]",
+                seen.toString());
     }
 
     @Test
