@@ -20,8 +20,8 @@ extends Widget {
     private int orientation = 0;
 
     public ListPanel(int layout) {
-        // A panel always starts active and horizontal.
-        this.orientation = 1;
+        // A panel always starts active.
+        this.orientation = layout;
         this.setActive(true);
     }
 

@@ -81,6 +81,14 @@ public class ScreenRulesTest {
     }
 
     @Test
+    public void listPanelStacksAColumn() {
+        ListPanel column = new ListPanel(0);
+        column.add(new SpacerComponent(10));
+        column.add(new SpacerComponent(10));
+        assertArrayEquals(new int[] {50, 22}, column.preferredSize(fonts, 50, 100));
+    }
+
+    @Test
     public void keyCanvasMapsSoftKeysGameActionsAndBarTaps() {
         final Vector seen = new Vector();
         BaseScreen page = new BaseScreen() {
