@@ -74,7 +74,6 @@ public final class TextItem extends Widget
             wrapped2 = wrapText (this.font, title
                     , width, 0);
 
-            wrapWidth = width;
             int clipY = graphics.getClipY ();
             int bottom = clipY + graphics.getClipHeight ();
 
@@ -90,11 +89,11 @@ public final class TextItem extends Widget
                         graphics.drawString (wrapped2[i], 0, y, 20);
                     }
                     graphics.setColor (color);
-                    y += height;
+                    y += this.font.getHeight ();
                 }
             }
             // Steps back one line so the body starts on the row of the title's last line.
-            y -= height;
+            y -= this.font.getHeight ();
             graphics.setFont (font1);
             String title1 = wrapped2[wrapped2.length - 1];
 
@@ -121,8 +120,8 @@ public final class TextItem extends Widget
                     y += halfHeight;
                 } else {
                     if (y + height >= clipY2 && y <= bottom) {
-                        // The first body line drawn in this pass starts after the title and is
-                        // left-anchored. Later lines use the alignment.
+                        // The first body line starts after the title and is left-anchored.
+                        // Later lines use the alignment.
                         if (first) {
                             first = false;
                             graphics.drawString (wrapped[i],
@@ -132,6 +131,7 @@ public final class TextItem extends Widget
                                     xFlags);
                         }
                     }
+                    first = false;
                     y += height;
                 }
             }
@@ -147,21 +147,24 @@ public final class TextItem extends Widget
         if (text != null) {
             final Font font1 = fonts.plainFont;
 
+            final Font font2 = this.font;
+            final String title = this.title;
+            final int width2 = width;
+            String[] wrapped2;
+            wrapped2 = wrapText (font2, title,
+                    width2, 0);
+            // Each title line except the last adds a bold line, because the last shares a row
+            // with the body; e.g. 3 title lines at 16 pixels add 32.
+            contentHeight = this.font.getHeight ()
+                    * (wrapped2.length - 1);
+            // The width of the title's last line is the x where the first body line starts.
+            String title1 = wrapped2[wrapped2.length - 1];
+            int titleWidth;
+            titleWidth = this.font.charsWidth (title1
+                    .toCharArray (), 0, title1.length ());
+
             // Wraps only when there is no cache or the width changed.
             if (wrapped == null || wrapWidth != width) {
-                final Font font2 = this.font;
-                final String title = this.title;
-                final int width2 = width;
-                String[] wrapped2;
-                wrapped2 = wrapText (font2, title,
-                        width2, 0);
-                // Each title line except the last adds a bold line, because the last shares a row
-                // with the body; e.g. 3 title lines at 16 pixels add 32.
-                contentHeight = this.font.getHeight ()
-                        * (wrapped2.length - 1);
-                int titleWidth;
-                titleWidth = this.font.charsWidth (title
-                        .toCharArray (), 0, title.length ());
                 wrapped = wrapText (font1, this.text, width,
                         titleWidth);
                 wrapWidth = width;

@@ -15,8 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules the screens rest on: TextLayout's wrapping, Form's scrolling, KeyCanvas's key mapping
- * and BaseScreen.isVisible.
+ * The rules the screens rest on: TextLayout's and TextItem's wrapping, Form's scrolling, ListPanel's
+ * layout, KeyCanvas's key and pointer mapping and BaseScreen.isVisible.
  */
 public class ScreenRulesTest {
 
@@ -86,6 +86,36 @@ public class ScreenRulesTest {
         column.add(new SpacerComponent(10));
         column.add(new SpacerComponent(10));
         assertArrayEquals(new int[] {50, 22}, column.preferredSize(fonts, 50, 100));
+    }
+
+    @Test
+    public void textItemWrapsItsBodyAfterTheTitlesLastLineAndPaintsAsItMeasures() {
+        String title = "Lugar del acto de apertura: ";
+        String body = "uno dos tres cuatro cinco seis siete ocho nueve diez";
+        int width = fonts.boldFont.stringWidth(title) * 3 / 4;
+        TextItem item = new TextItem(title, body);
+        int height = item.preferredSize(fonts, width, 500)[1];
+        String[] wrapped = (String[]) Phone.field(item, "wrapped");
+        assertTrue(wrapped[0].startsWith("uno"));
+        assertEquals(height, item.preferredSize(fonts, width, 500)[1]);
+
+        Image full = Image.createImage(2 * width, 500);
+        item.paintContent(full.getGraphics(), fonts, 2 * width, 500, false);
+        TextItem wide = new TextItem(title, body);
+        wide.preferredSize(fonts, 2 * width, 500);
+        assertArrayEquals((String[]) Phone.field(wide, "wrapped"), (String[]) Phone.field(item, "wrapped"));
+
+        // A repaint of the lower part draws its lines where a whole paint does.
+        int top = item.getBoundHeight() - fonts.plainFont.getHeight() + 1;
+        Image part = Image.createImage(2 * width, 500);
+        Graphics g = part.getGraphics();
+        g.setClip(0, top, 2 * width, 500 - top);
+        item.paintContent(g, fonts, 2 * width, 500, false);
+        int[] expected = new int[2 * width * (500 - top)];
+        int[] actual = new int[expected.length];
+        full.getRGB(expected, 0, 2 * width, 0, top, 2 * width, 500 - top);
+        part.getRGB(actual, 0, 2 * width, 0, top, 2 * width, 500 - top);
+        assertArrayEquals(expected, actual);
     }
 
     @Test
