@@ -169,7 +169,9 @@ public final class ContactStore {
 		if (list.isSupportedField(Contact.NAME)) {			
 			item.addStringArray(Contact.NAME, 0, names);	
 		}
-		item.addStringArray(Contact.ADDR, 0, addr);
+		if (list.isSupportedField(Contact.ADDR)) {
+			item.addStringArray(Contact.ADDR, 0, addr);
+		}
 		
 		// Email
 		if (email != null &&

@@ -415,7 +415,7 @@ implements CommandListener {
     static {
         // A class's presence marks RIM, J9 or Android. "intent" in the platform name marks the
         // intent platform.
-        String platform = System.getProperty("microedition.platform").toLowerCase();
+        String platform = String.valueOf(System.getProperty("microedition.platform")).toLowerCase();
         try {
             Class.forName("net.rim.device.api.ui.UiApplication");
             rimDevice = true;

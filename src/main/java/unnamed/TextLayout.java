@@ -259,7 +259,7 @@ public final class TextLayout extends Widget {
 			while (rstrip >= 0 && text.charAt(rstrip) <= '\u0020') {
 				rstrip--;
 			}
-			if (rstrip > 0) {
+			if (rstrip < text.length() - 1) {
 				text = text.substring(0, rstrip + 1);
 			}
 		}
