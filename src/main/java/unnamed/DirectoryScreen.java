@@ -211,7 +211,7 @@ public final class DirectoryScreen extends Form {
 	/**
 	 * An entry counts as a contact when it has an a field. Otherwise an event is saved only when h
 	 * is longer than one character. EntryFields stores h and j as epoch milliseconds, which is why
-	 * parseLong is used on them.
+	 * parseLong is used on them. With no j the event is saved with no end.
 	 */
 	final void addAgendaEntry() {
 		EntryFields ef = getEntryFields();
@@ -231,7 +231,8 @@ public final class DirectoryScreen extends Form {
 		{	
 			String start = ef.getValue("h");
 			if (start != null && 1 < start.length()) {
-				new PimSaveThread(Long.parseLong(ef.getValue("h")), Long.parseLong(ef.getValue("j")), 
+				new PimSaveThread(Long.parseLong(ef.getValue("h")),
+						ef.getValue("j") == null ? 0 : Long.parseLong(ef.getValue("j")),
 						ef.getValue("k"), ef.getValue("l"), ef.getValue("m")).start();
 			}
 		}

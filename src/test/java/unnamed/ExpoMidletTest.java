@@ -145,6 +145,17 @@ public class ExpoMidletTest {
         assertEquals("Acto de apertura", event.getString(Event.SUMMARY, 0));
         assertEquals("Auditorio principal", event.getString(Event.LOCATION, 0));
         assertEquals("Bienvenida a los expositores y visitantes", event.getString(Event.NOTE, 0));
+
+        // A talk with a start and no end is saved all the same.
+        onEventThread(() -> DirectoryScreen.open("/t", 0, AppScreens.current).show());
+        await("Taller");
+        press('5');
+        await("Eventos");
+        press(LEFT_SOFT);
+        await("Taller");
+        event = last(PIM.EVENT_LIST);
+        assertEquals("Taller de riego", event.getString(Event.SUMMARY, 0));
+        assertEquals(millis(2027, Calendar.MARCH, 10, 15, 0), event.getDate(Event.START, 0));
     }
 
     @Test

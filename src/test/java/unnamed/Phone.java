@@ -73,7 +73,7 @@ final class Phone {
     }
 
     /** Runs an input on the emulator's event thread, as its keys arrive, between its paints. */
-    private static void onEventThread(Runnable input) {
+    static void onEventThread(Runnable input) {
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(ExpoMidlet.getInstance()).callSerially(() -> {
             try {
