@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single action hook. Implementations carry out their effect in invalidate.
+ * Single action hook. Implementations carry out their effect in perform.
  */
 public interface Activatable {
-	public void invalidate();
+	public void perform();
 }

@@ -42,7 +42,7 @@ public final class DelegatingComponent extends Widget {
 
     public final void activate() {
         if (activatable != null) {
-        	activatable.invalidate();
+        	activatable.perform();
         }
     }
 

@@ -64,11 +64,11 @@ public class HighlightContainer extends ListPanel implements Activatable {
 		 * Activatable children handle activation themselves. Other children get key -8, which
 		 * DelegatingComponent treats as activation.
 		 */
-		public void invalidate() {
+		public void perform() {
 			Widget selected = this.get(getSelected());
 			if (selected != null) {
 				if (selected instanceof Activatable) {
-					((Activatable) selected).invalidate();
+					((Activatable) selected).perform();
 					return;
 				}
 				selected.onKeyPress(-8);

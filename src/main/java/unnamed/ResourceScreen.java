@@ -36,7 +36,7 @@ public final class ResourceScreen extends HighlightContainer implements
         highlighted = true;
     }
 
-    public final void invalidate ()
+    public final void perform ()
     {
         // Opens a new directory screen for the stored url on every call and replaces pending.
         pending = DirectoryScreen.open (url, menuType, parent);
