@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class BaseScreen
 {
-    public final KeyCanvas display;
+    public final KeyCanvas canvas;
 
     boolean paused = false;
     public String title = null;
@@ -15,12 +15,12 @@ public abstract class BaseScreen
     {
         // Each screen owns the one canvas created with it, and the final field keeps it from being
         // replaced.
-        display = new KeyCanvas (this);
+        canvas = new KeyCanvas (this);
     }
 
     public void show ()
     {
-        UiManager.show (this, display);
+        UiManager.show (this, canvas);
     }
 
     public void onShow ()
@@ -39,8 +39,8 @@ public abstract class BaseScreen
     public void setTitle (String title)
     {
         this.title = title;
-        display.setTitle (title);
-        display.repaint ();
+        canvas.setTitle (title);
+        canvas.repaint ();
     }
 
     public final boolean hasTitleBar ()
@@ -63,8 +63,8 @@ public abstract class BaseScreen
     {
         subtitle = leftText;
         footer = rightText;
-        display.setSoftKeys (leftText, rightText);
-        display.repaint ();
+        canvas.setSoftKeys (leftText, rightText);
+        canvas.repaint ();
     }
 
     public final boolean hasSoftKeys ()
@@ -75,9 +75,9 @@ public abstract class BaseScreen
                         .isStandardDevice ()));
     }
 
-    public int getWidth2 ()
+    public int getContentWidth ()
     {
-        return display.getWidth ();
+        return canvas.getWidth ();
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseScreen
     public final int getContentHeight ()
     {
         final Fonts fonts = UiManager.getFonts ();
-        int ch = display.getHeight ();
+        int ch = canvas.getHeight ();
 
         if (hasTitleBar ()) {
             ch -= fonts
@@ -136,8 +136,8 @@ public abstract class BaseScreen
 
     public final void setFullScreen ()
     {
-        display.setFullScreenMode (true);
-        display.repaint ();
+        canvas.setFullScreenMode (true);
+        canvas.repaint ();
     }
 
     protected abstract void paint (Graphics g);

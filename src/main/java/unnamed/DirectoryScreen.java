@@ -107,10 +107,10 @@ public final class DirectoryScreen extends Form {
 					// Images wider than the screen minus 2 pixels are shrunk to that width with
 					// the aspect ratio kept. A 400x300 image on a 242-pixel screen becomes
 					// 240x180.
-					if (image.getWidth() > screen.getWidth2()-2) {
+					if (image.getWidth() > screen.getContentWidth()-2) {
 						int origWidth = image.getWidth();
 						int origHeight = image.getHeight();
-						int newWidth = screen.getWidth2()-2;
+						int newWidth = screen.getContentWidth()-2;
 						// A non-positive width falls back to a fixed 29 pixels.
 						if (newWidth < 1) {
 							newWidth = 29;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -83,7 +82,7 @@ public abstract class Form extends BaseScreen {
 		if (itemTops == null) {
 			computeLayout(
 					UiManager.getFonts(), 
-					getWidth2(),
+					getContentWidth(),
 					getContentHeight());
 		}
 		if (index == 0) {
@@ -119,14 +118,14 @@ public abstract class Form extends BaseScreen {
 		if (needsScrollbar()) {
 			Fonts.drawGradient(
 					g, 
-					0 + super.getWidth2() - 6, 0, 
+					super.getContentWidth() - 6, 0, 
 					6, height, 
 					false, 
 					0x00000080, 0x00C0C0C0, 0.8);
 			g.setColor(0x00000080);
 			g.drawLine(
-					0 + super.getWidth2() - 6, 0, 
-					0 + super.getWidth2() - 6, height);
+					super.getContentWidth() - 6, 0, 
+					super.getContentWidth() - 6, height);
 						
 			int total = itemTops[itemTops.length - 1];
 			int range = total - height;
@@ -142,14 +141,14 @@ public abstract class Form extends BaseScreen {
 			
 			Fonts.drawGradient(
 					g,
-					0 + super.getWidth2() - 6,
+					super.getContentWidth() - 6,
 					0 + (thumbMargin >> 1) + thumbTop - (thumbSize >> 1),
 					6, thumbSize,
 					false,
 					0x000080FF, 0x00000080, 0.8);
 		}
 		
-		int rightEdge = getWidth2();
+		int rightEdge = getContentWidth();
 		int bottomEdge = scrollOffset + height;
 		
 		int i = 0;
@@ -188,9 +187,9 @@ public abstract class Form extends BaseScreen {
 		}
 	}
 
-	public final int getWidth2() {
+	public final int getContentWidth() {
 		// Removes the margin on both sides, plus the scrollbar strip when it is shown.
-		int w = super.getWidth2() - (margin << 1);
+		int w = super.getContentWidth() - (margin << 1);
 		if (needsScrollbar()) {
 			w -= 6;
 		}
@@ -203,7 +202,7 @@ public abstract class Form extends BaseScreen {
 	 */
 	private synchronized boolean needsScrollbar() {
 		int height = getContentHeight();
-		int width = super.getWidth2() - (margin << 1);
+		int width = super.getContentWidth() - (margin << 1);
 		
 		Fonts fnt = UiManager.getFonts();
 
@@ -460,7 +459,7 @@ public abstract class Form extends BaseScreen {
 		if (needsScrollbar()) {
 			// Presses in the rightmost 6 px page up or down, depending on whether they land above
 			// the thumb centre computed as in paint.
-			int sbOffset = ((Displayable)display).getWidth() - 6;
+			int sbOffset = canvas.getWidth() - 6;
 			if (x >= sbOffset) {
 				consumed = true;
 				

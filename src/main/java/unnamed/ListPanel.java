@@ -152,7 +152,7 @@ extends Widget {
                     Fonts fonts = UiManager.getFonts();
                     y += fonts.getBoldLineHeight();
                 }
-                ((Canvas)baseScreen.display).repaint(x, y, width, height);
+                baseScreen.canvas.repaint(x, y, width, height);
             } else {
                 this.owner.setFullScreen();
             }

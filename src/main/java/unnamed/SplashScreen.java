@@ -18,7 +18,7 @@ public abstract class SplashScreen extends Form implements Runnable {
             loadedImage = Image.createImage(splash);
             
             int contentHeight = getContentHeight();
-            int width = getWidth2();
+            int width = getContentWidth();
             int targetWidth =  loadedImage.getWidth();
             int targetHeight =  loadedImage.getHeight();
 

@@ -21,7 +21,7 @@ public final class SplashScreen3 extends Form implements Runnable
         Image img = Image.createImage (path);
 
         final int ch = getContentHeight ();
-        final int cw = getWidth2 ();
+        final int cw = getContentWidth ();
 
         // The image is only shrunk, never enlarged, and keeps a 20-pixel margin; e.g. 200 content
         // pixels and a 300-pixel image give 180.

@@ -70,7 +70,7 @@ public class ExpoMidletTest {
         open(0, "/Expositores");
         Form entry = (Form) open(0, "Agrotec");
         ImageComponent image = (ImageComponent) entry.items.elementAt(0);
-        assertTrue(image.image.getWidth() <= entry.display.getWidth());
+        assertTrue(image.image.getWidth() <= entry.canvas.getWidth());
         assertEquals(Arrays.asList("Nombre: Agrotec S.A.",
                 "Direcci\u00f3n: Av. Corrientes 1234, Buenos Aires", "Email: ventas@agrotec.example",
                 "Rubro: Maquinaria agricola", "Tel: (011) 4555-1234", "Web: www.agrotec.example",

@@ -52,7 +52,7 @@ final class Phone {
     }
 
     static boolean displayed(BaseScreen screen) {
-        return Display.getDisplay(ExpoMidlet.getInstance()).getCurrent() == screen.display;
+        return Display.getDisplay(ExpoMidlet.getInstance()).getCurrent() == screen.canvas;
     }
 
     static boolean atMenu() {
@@ -60,7 +60,7 @@ final class Phone {
     }
 
     static void press(int key) {
-        KeyCanvas canvas = screen().display;
+        KeyCanvas canvas = screen().canvas;
         onEventThread(() -> {
             canvas.keyPressed(key);
             canvas.keyReleased(key);
@@ -68,7 +68,7 @@ final class Phone {
     }
 
     static void tap(int x, int y) {
-        KeyCanvas canvas = screen().display;
+        KeyCanvas canvas = screen().canvas;
         onEventThread(() -> canvas.pointerPressed(x, y));
     }
 

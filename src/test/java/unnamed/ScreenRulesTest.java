@@ -56,16 +56,16 @@ public class ScreenRulesTest {
     @Test
     public void formScrollsAndShowsTheScrollbarOnlyWhenTheContentOverflows() {
         Form form = new Form() {};
-        int fullWidth = form.display.getWidth() - 10;
+        int fullWidth = form.canvas.getWidth() - 10;
         form.add(new SpacerComponent(10));
         form.add(new SpacerComponent(10));
-        assertEquals(fullWidth, form.getWidth2());
+        assertEquals(fullWidth, form.getContentWidth());
         form.onKeyDown(-6);
         assertEquals(0, Phone.field(form, "scrollOffset"));
 
         form.add(new SpacerComponent(form.getContentHeight()));
         form.add(new SpacerComponent(form.getContentHeight() / 2));
-        assertEquals(fullWidth - 6, form.getWidth2());
+        assertEquals(fullWidth - 6, form.getContentWidth());
         form.onKeyDown(-6);
         assertTrue((Integer) Phone.field(form, "scrollOffset") > 0);
         form.onKeyDown(-1);
@@ -74,7 +74,7 @@ public class ScreenRulesTest {
 
         // A tap beside the items, short of the scrollbar, leaves nothing selected; up still pages.
         form.onKeyDown(-6);
-        form.onPointerPressed(form.display.getWidth() - 8, 0);
+        form.onPointerPressed(form.canvas.getWidth() - 8, 0);
         assertEquals(-1, form.selectedIndex);
         form.onKeyDown(-1);
         assertEquals(0, Phone.field(form, "scrollOffset"));
@@ -148,10 +148,10 @@ public class ScreenRulesTest {
         int[] keys = {Phone.LEFT_SOFT, Phone.RIGHT_SOFT, Phone.UP, Phone.DOWN, Phone.LEFT, Phone.RIGHT,
             Phone.FIRE, '0', '#'};
         for (int i = 0; i < keys.length; i++) {
-            page.display.keyPressed(keys[i]);
-            page.display.keyReleased(keys[i]);
+            page.canvas.keyPressed(keys[i]);
+            page.canvas.keyReleased(keys[i]);
         }
-        KeyCanvas canvas = page.display;
+        KeyCanvas canvas = page.canvas;
         canvas.pointerPressed(1, canvas.getHeight() - 1);
         canvas.pointerPressed(canvas.getWidth() - 1, canvas.getHeight() - 1);
         canvas.pointerDragged(20, 60);
