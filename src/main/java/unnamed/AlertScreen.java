@@ -13,7 +13,7 @@ public final class AlertScreen extends Form
         this.message.setMaxLines (4);
         message.setText (content);
         add (message);
-        setSubtitles ("OK", null);
+        setSoftKeys ("OK", null);
         this.owner = owner;
     }
 

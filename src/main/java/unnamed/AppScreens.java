@@ -27,7 +27,7 @@ public final class AppScreens extends ChoiceScreen {
 
 		content = new Directory(rootName);
 		this.homeScreen = homeScreen;
-		setSubtitles(
+		setSoftKeys(
 				(homeScreen == null) ? null : "Cancel", "OK");
 		setTitle(title);
 		
@@ -91,10 +91,10 @@ public final class AppScreens extends ChoiceScreen {
 			if (homeScreen == null) {
 				Action action = new ExitAction();
 				addChoice(action);
-				setSubtitles("", "OK");
+				setSoftKeys("", "OK");
 			}
 			else {
-				setSubtitles("Atras", "OK");
+				setSoftKeys("Atras", "OK");
 			}
 		}
 

@@ -8,8 +8,8 @@ public abstract class BaseScreen
 
     boolean paused = false;
     public String title = null;
-    String footer = null;
-    String subtitle = null;
+    String rightLabel = null;
+    String leftLabel = null;
 
     public BaseScreen ()
     {
@@ -59,10 +59,10 @@ public abstract class BaseScreen
         return (title == null) ? getClass ().getName () : title;
     }
 
-    public void setSubtitles (String leftText, String rightText)
+    public void setSoftKeys (String leftText, String rightText)
     {
-        subtitle = leftText;
-        footer = rightText;
+        leftLabel = leftText;
+        rightLabel = rightText;
         canvas.setSoftKeys (leftText, rightText);
         canvas.repaint ();
     }

@@ -11,7 +11,7 @@ public class ChoiceScreen extends Form
             this.selectedIndex = 0;
             this.dirty = true;
         }
-        setSubtitles (null, "OK");
+        setSoftKeys (null, "OK");
     }
 
     public final void addChoice (Action choice)

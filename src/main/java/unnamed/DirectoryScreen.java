@@ -48,7 +48,7 @@ public final class DirectoryScreen extends Form {
 	 */
 	private DirectoryScreen() {
 		rootScreen = AppScreens.current;
-		setSubtitles("Atras", "Menu");
+		setSoftKeys("Atras", "Menu");
 	}
 
 	private TextReader getLineReader() {

@@ -41,7 +41,7 @@ public abstract class Form extends BaseScreen {
 		itemWidths = null;
 		itemTops = null;
 		
-		setSubtitles("Cancel", "OK");
+		setSoftKeys("Cancel", "OK");
 	}
 
 	public final void onHide() {
@@ -413,8 +413,8 @@ public abstract class Form extends BaseScreen {
 		dirty = true;
 	}
 	
-	public final void setSubtitles(String displayLeft, String displayRight) {
-		super.setSubtitles(displayLeft, displayRight);
+	public final void setSoftKeys(String leftText, String rightText) {
+		super.setSoftKeys(leftText, rightText);
 		dirty = true;
 	}
 	

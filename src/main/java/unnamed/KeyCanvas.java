@@ -25,8 +25,8 @@ implements CommandListener {
     private static boolean androidDevice;
     private final BaseScreen page;
     private Timer repeatTimer = null;
-    private boolean upHeld;
-    private boolean downHeld;
+    private boolean leftHeld;
+    private boolean rightHeld;
     private Command leftCommand;
     private Command rightCommand;
 
@@ -57,14 +57,14 @@ implements CommandListener {
         // soft-key bar.
         if (keyCode == -21) {
             if (this.page.hasSoftKeys()) {
-                this.upHeld = true;
+                this.leftHeld = true;
                 // Repainting at once makes the highlight appear before the page's handler runs.
                 this.repaintBar(true);
             }
             this.page.onBack();
         } else if (keyCode == -22) {
             if (this.page.hasSoftKeys()) {
-                this.downHeld = true;
+                this.rightHeld = true;
                 this.repaintBar(true);
             }
             this.page.onSelect();
@@ -84,12 +84,12 @@ implements CommandListener {
         this.page.onKeyUp(keyCode);
         if (this.page.hasSoftKeys()) {
             if (keyCode == -21) {
-                this.upHeld = false;
+                this.leftHeld = false;
                 this.repaintBar(false);
                 return;
             }
             if (keyCode == -22) {
-                this.downHeld = false;
+                this.rightHeld = false;
                 this.repaintBar(false);
             }
         }
@@ -285,8 +285,8 @@ implements CommandListener {
      */
     protected final void hideNotify() {
         this.cancelRepeat();
-        this.upHeld = false;
-        this.downHeld = false;
+        this.leftHeld = false;
+        this.rightHeld = false;
         super.hideNotify();
     }
 
@@ -330,8 +330,8 @@ implements CommandListener {
                     titleHeight = fonts.getBoldLineHeight();
                 }
                 if (this.page.hasSoftKeys()) {
-                    leftLabel = this.page.subtitle;
-                    rightLabel = this.page.footer;
+                    leftLabel = this.page.leftLabel;
+                    rightLabel = this.page.rightLabel;
                     if (leftLabel == null) {
                         leftLabel = "";
                     }
@@ -361,11 +361,10 @@ implements CommandListener {
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             if (titleHeight > 0 && BaseScreen.isVisible(graphics, 0, 0, width, titleHeight)) {
                 graphics.clipRect(0, 0, width, titleHeight);
-                Fonts titleFonts = UiManager.getFonts();
                 Fonts.drawGradient(graphics, 0, 0, width, titleHeight, true, 128, 33023, 0.6);
                 graphics.setColor(128);
                 graphics.drawLine(0, titleHeight - 1, width, titleHeight - 1);
-                graphics.setFont(titleFonts.boldFont);
+                graphics.setFont(fonts.boldFont);
                 graphics.setColor(16777215);
                 // Anchor 17 is TOP|HCENTER. Anchors 36 and 40 below are BOTTOM|LEFT and
                 // BOTTOM|RIGHT.
@@ -383,15 +382,12 @@ implements CommandListener {
             graphics.clipRect(0, 0, width, barHeight);
             graphics.setColor(128);
             graphics.fillRect(0, 0, width, barHeight);
-            boolean leftHeld = this.upHeld;
-            boolean rightHeld = this.downHeld;
-            Fonts barFonts = UiManager.getFonts();
             Fonts.drawGradient(graphics, 0, 0, width, barHeight, true, 128, 33023, 0.1);
             graphics.setColor(128);
             graphics.drawLine(0, 0, width, 0);
             int normalColor = 16777215;
             int heldColor = 12632256;
-            Font font = barFonts.textFont;
+            Font font = fonts.textFont;
             graphics.setFont(font);
             // Labels are inset by half the width of a space.
             int margin = font.charWidth(' ') / 2;
