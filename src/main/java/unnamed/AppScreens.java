@@ -107,7 +107,7 @@ public final class AppScreens extends ChoiceScreen {
 		// Every fourth showing goes through the splash image first
 		if (splashFile != null && (tick % 4 == 0)) {
 			try {
-				new SplashScreen3(splashFile, this);
+				new SponsorSplashScreen(splashFile, this);
 				return;
 			}
 			catch (IOException e) {

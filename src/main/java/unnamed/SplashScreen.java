@@ -56,15 +56,14 @@ public abstract class SplashScreen extends Form implements Runnable {
 
     public void run() {
         try {
-            BaseScreen task = createTask();
-            Object unused = null;
-            task.show();
+            BaseScreen next = createNextScreen();
+            next.show();
         }
         catch (Throwable e) {
             System.err.println( "Unhandled exception in UI worker thread for " + title + " " + e);
         }
     }
-    protected abstract BaseScreen createTask();
+    protected abstract BaseScreen createNextScreen();
     
     
 }

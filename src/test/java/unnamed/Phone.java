@@ -41,7 +41,7 @@ final class Phone {
         long end = System.currentTimeMillis() + 20000;
         while (!atMenu()) {
             BaseScreen screen = UiManager.getCurrentScreen();
-            sponsorShown |= screen instanceof SplashScreen3 && displayed(screen);
+            sponsorShown |= screen instanceof SponsorSplashScreen && displayed(screen);
             check(System.currentTimeMillis() < end, "the menu after the splashes");
             pause(10);
         }
@@ -113,7 +113,7 @@ final class Phone {
     /** Goes back to the root menu with the left soft key. */
     static void home() {
         for (int i = 0; i < 5 && screen() != AppScreens.current
-                && !(screen() instanceof SplashScreen3); i++) {
+                && !(screen() instanceof SponsorSplashScreen); i++) {
             press(LEFT_SOFT);
         }
         awaitMenu();

@@ -2,7 +2,7 @@ package ar.com.solvevia.expo;
 
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.SplashScreen2;
+import unnamed.LogoSplashScreen;
 import unnamed.UiManager;
 
 public class ExpoMidlet extends MIDlet {
@@ -37,7 +37,7 @@ public class ExpoMidlet extends MIDlet {
     	UiManager.init(this);
     		
     	try {
-    		new SplashScreen2();
+    		new LogoSplashScreen();
     	}
     	catch (Exception e) {
     		// Startup errors are ignored

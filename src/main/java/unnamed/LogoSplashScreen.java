@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class SplashScreen2
+public final class LogoSplashScreen
 extends SplashScreen {
-    public SplashScreen2() throws IOException {
+    public LogoSplashScreen() throws IOException {
         super("/expo_logo.jpg");
     }
 
     /**
      * Load time counts toward the minimum splash time. An interrupt only restarts the 100 ms wait.
      */
-    protected final BaseScreen createTask() {
+    protected final BaseScreen createNextScreen() {
         long startTime = System.currentTimeMillis();
         AppScreens mainScreen = new AppScreens("Expo Show", "/d");
         long now = System.currentTimeMillis();

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SplashScreen3 extends Form implements Runnable
+public final class SponsorSplashScreen extends Form implements Runnable
 {
     private AppScreens callback = null;
 
@@ -13,7 +13,7 @@ public final class SplashScreen3 extends Form implements Runnable
      * Builds the splash and shows it at once. Image.createImage throws IOException if the path
      * cannot be read.
      */
-    public SplashScreen3 (String path, AppScreens callback) throws IOException
+    public SponsorSplashScreen (String path, AppScreens callback) throws IOException
     {
         this.callback = callback;
 
