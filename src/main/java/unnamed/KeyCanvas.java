@@ -69,11 +69,11 @@ implements CommandListener {
             }
             this.page.onSelect();
         }
-        // Every press starts a RetryTask, soft keys included. The first repeat comes after 200 ms
-        // and then every 200 ms until the key is released.
+        // Every press starts a KeyRepeatTask, soft keys included. The first repeat comes after
+        // 200 ms and then every 200 ms until the key is released.
         synchronized (this) {
             this.repeatTimer = new Timer();
-            this.repeatTimer.schedule(new RetryTask(this, keyCode), 200L, 200L);
+            this.repeatTimer.schedule(new KeyRepeatTask(this, keyCode), 200L, 200L);
         }
     }
 

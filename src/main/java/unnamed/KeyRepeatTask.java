@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.TimerTask;
 
-final class RetryTask extends TimerTask
+final class KeyRepeatTask extends TimerTask
 {
     private KeyCanvas owner = null;
-    private int pageIndex = 0;
+    private int keyCode = 0;
 
-    public RetryTask (KeyCanvas owner, int pageIndex)
+    public KeyRepeatTask (KeyCanvas owner, int keyCode)
     {
         this.owner = owner;
-        this.pageIndex = pageIndex;
+        this.keyCode = keyCode;
     }
 
     public final void run ()
@@ -20,7 +20,7 @@ final class RetryTask extends TimerTask
         BaseScreen page = KeyCanvas.getPage (owner);
         if (UiManager.getCurrentScreen () == page) {
             try {
-                KeyCanvas.getPage (owner).onKeyUp (pageIndex);
+                page.onKeyUp (keyCode);
             } catch (Throwable t) {
             }
         }
