@@ -218,14 +218,14 @@ public final class DirectoryScreen extends Form {
 
 		if (ef.isContact()) {
 			String nombre = ef.getValue("a");
-			String telefono = ef.getValue("b"); 
-			String direccion = ef.getValue("c");
-			String oficio = ef.getValue("d");
-			String celular = ef.getValue("e"); 
-			String email = ef.getValue("f");
-			String nota = ef.getValue("g");
-			new PimSaveThread(nombre, telefono, direccion,
-					oficio, celular == null ? null : TextReader.extractDigits(celular), email, nota).start();
+			String direccion = ef.getValue("b"); 
+			String email = ef.getValue("c");
+			String rubro = ef.getValue("d");
+			String telefono = ef.getValue("e"); 
+			String web = ef.getValue("f");
+			String titulo = ef.getValue("g");
+			new PimSaveThread(nombre, direccion, email,
+					rubro, telefono == null ? null : TextReader.extractDigits(telefono), web, titulo).start();
 		}
 		else
 		{	

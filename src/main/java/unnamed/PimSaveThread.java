@@ -16,12 +16,12 @@ extends Thread {
     private String subject;
     private String place;
     private String notes;
-    private String firstName;
-    private String lastName;
-    private String phone;
+    private String name;
     private String email;
     private String company;
-    private String address;
+    private String phone;
+    private String url;
+    private String title;
 
     public PimSaveThread(long startTime, long endTime, String subject, String place, String notes) {
         this.startTime = startTime;
@@ -32,13 +32,13 @@ extends Thread {
         this.isContact = false;
     }
 
-    public PimSaveThread(String firstName, String unusedValue, String lastName, String phone, String email, String company, String address) {
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.phone = phone;
+    public PimSaveThread(String name, String address, String email, String company, String phone, String url, String title) {
+        this.name = name;
         this.email = email;
         this.company = company;
-        this.address = address;
+        this.phone = phone;
+        this.url = url;
+        this.title = title;
         this.isContact = true;
     }
 
@@ -52,7 +52,7 @@ extends Thread {
             PIMItem item = null;
             BaseScreen baseScreen = null;
             if (this.isContact) {
-                item = ContactStore.createContact(this.firstName, this.lastName, this.phone, this.email, this.company, this.address);
+                item = ContactStore.createContact(this.name, this.email, this.company, this.phone, this.url, this.title);
                 item.commit();
                 baseScreen = UiManager.getCurrentScreen();
                 AlertScreen alertScreen = new AlertScreen("Contactos", "Contacto agregado", baseScreen);
@@ -69,8 +69,8 @@ extends Thread {
             // A denied permission replaces the message. Other failures are appended to it.
             message = "A la aplicaci\u00f3n se le ha negado el permiso para leer/escribir en la agenda. Por favor, salga de la aplicaci\u00f3n (Menu Principal -> Salir) y cambie los permisos de forma tal que la aplicaci\u00f3n tenga acceso de lectura y escritura a los datos de la agenda. Si lo desea, puede consultar por ayuda en el stand de Acme en la exposici\u00f3n, o en nuestra pagina web: http://acme.example";
         }
-        catch (PIMException pIMException) {
-            message = message + "Error de ejecucion: " + pIMException.toString();
+        catch (PIMException pimException) {
+            message = message + "Error de ejecucion: " + pimException.toString();
         }
         catch (Exception exception) {
             message = message + "Error en la aplicacion: " + exception.toString();
@@ -90,7 +90,7 @@ extends Thread {
             try {
                 this.store = new ContactStore();
             }
-            catch (PIMException pIMException) {
+            catch (PIMException pimException) {
             }
         }
         // Errors are shown over whatever screen is current when the save ends.
