@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ChoiceItem extends Widget
@@ -110,7 +111,7 @@ public final class ChoiceItem extends Widget
      */
     public final void onKeyPress (int keyCode)
     {
-        if (keyCode == -8) {
+        if (keyCode == -Canvas.FIRE) {
             activate ();
         }
         super.onKeyPress (keyCode);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class ChoiceScreen extends Form
 {
     public BaseScreen homeScreen = null;
@@ -59,12 +61,12 @@ public class ChoiceScreen extends Form
         boolean firstItem = false;
         boolean lastItem = false;
 
-        if (direction == -6) {
+        if (direction == -Canvas.DOWN) {
             if (getSelectedIndex () == (items.size () - 1)) {
                 firstItem = true;
             }
         } else {
-            if (direction == -1) {
+            if (direction == -Canvas.UP) {
                 if (getSelectedIndex () == 0) {
                     if (items.size () > 1) {
                         lastItem = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -51,7 +52,7 @@ public final class DelegatingComponent extends Widget {
      * every key.
      */
     public final void onKeyPress(int key) {
-        if (key == -8) {
+        if (key == -Canvas.FIRE) {
             activate();
         } else {
         	mContent.onKeyPress(key);

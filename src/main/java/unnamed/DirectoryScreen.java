@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -257,21 +258,21 @@ public final class DirectoryScreen extends Form {
 	protected final void onKeyDown(int key) {
 		// Each action has two key codes; any other key falls through to the form.
 		switch (key) {	
-		case 42:
-		case -2:
+		case Canvas.KEY_STAR:
+		case -Canvas.LEFT:
 			System.err.println("left");
 			previousEntry();
 			break;
-		case 35:
-		case -5:
+		case Canvas.KEY_POUND:
+		case -Canvas.RIGHT:
 			System.err.println("right");
 			nextEntry();
 			break;
-		case 48:
-		case -8:
+		case Canvas.KEY_NUM0:
+		case -Canvas.FIRE:
 			dialPhone();
 			break;
-		case 53:
+		case Canvas.KEY_NUM5:
 			addAgendaEntry();
 			break;
 		default: // Let the superclass handle all other cases.

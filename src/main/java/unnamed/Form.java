@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -429,10 +430,10 @@ public abstract class Form extends BaseScreen {
 			item.onKeyPress(key);
 		}
 		// The selected widget sees the key first. Then -1 pages up and -6 pages down.
-		if (key == -1) {
+		if (key == -Canvas.UP) {
 			scrollBy(false);
 		}
-		else if (key == -6) {
+		else if (key == -Canvas.DOWN) {
 			scrollBy(true);
 		}
 		super.onKeyDown(key);

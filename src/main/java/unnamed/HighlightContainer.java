@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -30,9 +31,9 @@ public class HighlightContainer extends ListPanel implements Activatable {
 	     */
 	    public final void onKeyPress(final int key) {
 	    	System.err.println("ContainerComponent keyPressed " + key);
-	        if (key == -2) {
+	        if (key == -Canvas.LEFT) {
 	            moveFocus(false);
-	        } else if (key == -5) {
+	        } else if (key == -Canvas.RIGHT) {
 	            moveFocus(true);
 	        } else {
 	            final Widget component = this.get(getSelected());
@@ -71,7 +72,7 @@ public class HighlightContainer extends ListPanel implements Activatable {
 					((Activatable) selected).perform();
 					return;
 				}
-				selected.onKeyPress(-8);
+				selected.onKeyPress(-Canvas.FIRE);
 			}
 		}
 

@@ -99,7 +99,7 @@ implements CommandListener {
     private int mapKey(int keyCode) {
         // Code 13 becomes -8, the negated Canvas.FIRE, before any other mapping.
         if (intentPlatform && keyCode == 13) {
-            return -8;
+            return -Canvas.FIRE;
         }
         // On RIM devices, codes above 6 skip the game-action lookup and pass through unchanged.
         if (rimDevice && keyCode > 6) {
@@ -225,13 +225,12 @@ implements CommandListener {
             this.rightCommand = null;
         }
         if (leftLabel != null) {
-            // Command type 3 is CANCEL and type 4 is OK. Left and right swap priorities between
-            // RIM and other platforms.
+            // Left and right swap priorities between RIM and other platforms.
             priority = 2;
             if (!rimDevice) {
                 priority = 1;
             }
-            this.leftCommand = new Command(leftLabel, 3, priority);
+            this.leftCommand = new Command(leftLabel, Command.CANCEL, priority);
             this.addCommand(this.leftCommand);
         }
         if (rightLabel != null) {
@@ -239,12 +238,12 @@ implements CommandListener {
             if (!rimDevice) {
                 priority = 2;
             }
-            this.rightCommand = new Command(rightLabel, 4, priority);
+            this.rightCommand = new Command(rightLabel, Command.OK, priority);
             this.addCommand(this.rightCommand);
             // On J9 and intent platforms, an empty-labelled left command is still added. Choosing
             // it sends -21 like any left command.
             if ((j9Device || intentPlatform) && leftLabel == null) {
-                this.leftCommand = new Command("", 3, 1);
+                this.leftCommand = new Command("", Command.CANCEL, 1);
                 this.addCommand(this.leftCommand);
             }
         }
@@ -349,7 +348,7 @@ implements CommandListener {
                 int areaY = graphics.getClipY();
                 int areaWidth = graphics.getClipWidth();
                 int areaHeight = graphics.getClipHeight();
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 graphics.fillRect(areaX, areaY, areaWidth, areaHeight);
                 graphics.setFont(fonts.plainFont);
                 graphics.setColor(128);
@@ -361,14 +360,12 @@ implements CommandListener {
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             if (titleHeight > 0 && BaseScreen.isVisible(graphics, 0, 0, width, titleHeight)) {
                 graphics.clipRect(0, 0, width, titleHeight);
-                Fonts.drawGradient(graphics, 0, 0, width, titleHeight, true, 128, 33023, 0.6);
+                Fonts.drawGradient(graphics, 0, 0, width, titleHeight, true, 128, 0x80FF, 0.6);
                 graphics.setColor(128);
                 graphics.drawLine(0, titleHeight - 1, width, titleHeight - 1);
                 graphics.setFont(fonts.boldFont);
-                graphics.setColor(16777215);
-                // Anchor 17 is TOP|HCENTER. Anchors 36 and 40 below are BOTTOM|LEFT and
-                // BOTTOM|RIGHT.
-                graphics.drawString(title, width / 2, 1, 17);
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(title, width / 2, 1, Graphics.TOP | Graphics.HCENTER);
                 graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             }
             if (barHeight <= 0) {
@@ -382,19 +379,19 @@ implements CommandListener {
             graphics.clipRect(0, 0, width, barHeight);
             graphics.setColor(128);
             graphics.fillRect(0, 0, width, barHeight);
-            Fonts.drawGradient(graphics, 0, 0, width, barHeight, true, 128, 33023, 0.1);
+            Fonts.drawGradient(graphics, 0, 0, width, barHeight, true, 128, 0x80FF, 0.1);
             graphics.setColor(128);
             graphics.drawLine(0, 0, width, 0);
-            int normalColor = 16777215;
-            int heldColor = 12632256;
+            int normalColor = 0xFFFFFF;
+            int heldColor = 0xC0C0C0;
             Font font = fonts.textFont;
             graphics.setFont(font);
             // Labels are inset by half the width of a space.
             int margin = font.charWidth(' ') / 2;
             graphics.setColor(leftHeld ? heldColor : normalColor);
-            graphics.drawString(leftLabel, margin, barHeight, 36);
+            graphics.drawString(leftLabel, margin, barHeight, Graphics.BOTTOM | Graphics.LEFT);
             graphics.setColor(rightHeld ? heldColor : normalColor);
-            graphics.drawString(rightLabel, width - margin, barHeight, 40);
+            graphics.drawString(rightLabel, width - margin, barHeight, Graphics.BOTTOM | Graphics.RIGHT);
             graphics.translate(0, -barY);
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             return;

@@ -170,9 +170,9 @@ extends Widget {
             widget.onKeyPress(keyCode);
             return;
         }
-        if (keyCode == -1) {
+        if (keyCode == -Canvas.UP) {
             this.moveFocus(false);
-        } else if (keyCode == -6) {
+        } else if (keyCode == -Canvas.DOWN) {
             this.moveFocus(true);
         }
         super.onKeyPress(keyCode);
@@ -249,7 +249,7 @@ extends Widget {
             int frameWidth = width;
             int radius = Math.min(frameHeight / 4, 5);
             if (focused) {
-                graphics.setColor(33023);
+                graphics.setColor(0x80FF);
                 graphics.drawRoundRect(0, 0, frameWidth - 1, frameHeight - 1, radius, radius);
             }
             graphics.setColor(128);
@@ -259,11 +259,11 @@ extends Widget {
         }
         int offsetX = 0;
         switch (this.alignment) {
-            case 8: {
+            case Graphics.RIGHT: {
                 offsetX = width - this.contentSize[0];
                 break;
             }
-            case 1: {
+            case Graphics.HCENTER: {
                 offsetX = (width - this.contentSize[0]) / 2;
                 break;
             }

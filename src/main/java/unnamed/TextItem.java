@@ -86,7 +86,7 @@ public final class TextItem extends Widget
                     // Only lines overlapping the clip are drawn, but y advances for every line, so
                     // positions do not depend on the clip.
                     if (y + height >= clipY && y <= bottom) {
-                        graphics.drawString (wrapped2[i], 0, y, 20);
+                        graphics.drawString (wrapped2[i], 0, y, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.setColor (color);
                     y += this.font.getHeight ();
@@ -125,7 +125,7 @@ public final class TextItem extends Widget
                         if (first) {
                             first = false;
                             graphics.drawString (wrapped[i],
-                                    titleWidth, y, 20);
+                                    titleWidth, y, Graphics.TOP | Graphics.LEFT);
                         } else {
                             graphics.drawString (wrapped[i], x, y,
                                     xFlags);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * and painting happens only while the widget is active.
  */
 public abstract class Widget {
-    public int alignment = 4;
+    public int alignment = Graphics.LEFT;
     public boolean active;
     public BaseScreen owner;
     public int boundX;
@@ -42,7 +42,7 @@ public abstract class Widget {
         Font font = graphics.getFont();
         graphics.setFont(fonts.plainFont);
         int strokeStyle = graphics.getStrokeStyle();
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
         this.paintContent(graphics, fonts, this.boundWidth, this.boundHeight, focused);
         graphics.translate(-this.boundX, -this.boundY);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
@@ -78,7 +78,7 @@ public abstract class Widget {
      * Accepts only Graphics.LEFT (4), HCENTER (1) or RIGHT (8).
      */
     public final void setAlignment(int alignment) {
-        if (alignment != 4 && alignment != 1 && alignment != 8) {
+        if (alignment != Graphics.LEFT && alignment != Graphics.HCENTER && alignment != Graphics.RIGHT) {
             throw new IllegalArgumentException("setHorizontalAlignment only takes Graphics.LEFT, HCENTER, or RIGHT");
         }
         this.alignment = alignment;
