@@ -56,11 +56,11 @@ public final class TextItem extends Widget
 
         // Nothing, not even the title, is drawn while text is null.
         if (text != null) {
-            Font font1 = fonts.plainFont;
-            graphics.setFont (font1);
+            Font plainFont = fonts.plainFont;
+            graphics.setFont (plainFont);
             int color = (this.color >= 0) ? this.color : 128;
             graphics.setColor (color);
-            int height = font1.getHeight ();
+            int height = plainFont.getHeight ();
             int halfHeight = height / 2;
             int y = 0;
             int xFlags = Graphics.TOP | alignment;
@@ -69,24 +69,23 @@ public final class TextItem extends Widget
             final int x = ((alignment == Graphics.LEFT) ? 0 : (alignment == Graphics.HCENTER) ? (width / 2)
                     : width);
 
-            String[] wrapped2;
             // The title is wrapped again on every paint. Only the body wrap is cached.
-            wrapped2 = wrapText (this.font, title
+            String[] titleLines = wrapText (this.font, title
                     , width, 0);
 
             int clipY = graphics.getClipY ();
             int bottom = clipY + graphics.getClipHeight ();
 
             graphics.setFont (this.font);
-            for (int i = 0; i < wrapped2.length; i++) {
-                if (wrapped2[i] == null) {
+            for (int i = 0; i < titleLines.length; i++) {
+                if (titleLines[i] == null) {
                     // A null entry marks a line feed and adds half a line.
                     y += halfHeight;
                 } else {
                     // Only lines overlapping the clip are drawn, but y advances for every line, so
                     // positions do not depend on the clip.
                     if (y + height >= clipY && y <= bottom) {
-                        graphics.drawString (wrapped2[i], 0, y, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString (titleLines[i], 0, y, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.setColor (color);
                     y += this.font.getHeight ();
@@ -94,32 +93,26 @@ public final class TextItem extends Widget
             }
             // Steps back one line so the body starts on the row of the title's last line.
             y -= this.font.getHeight ();
-            graphics.setFont (font1);
-            String title1 = wrapped2[wrapped2.length - 1];
+            graphics.setFont (plainFont);
+            String lastTitleLine = titleLines[titleLines.length - 1];
 
             // The width of the title's last line is the x where the first body line starts.
             int titleWidth = this.font
-                    .charsWidth (title1.toCharArray (), 0, title1
+                    .charsWidth (lastTitleLine.toCharArray (), 0, lastTitleLine
                     .length ());
 
             if (wrapped == null || wrapWidth != width) {
-                final Font font = font1;
-                final String text = this.text;
-                final int width2 = width;
-
-                wrapped = wrapText (font, text, width2,
+                wrapped = wrapText (plainFont, text, width,
                         titleWidth);
 
                 wrapWidth = width;
             }
-            int clipY2 = graphics.getClipY ();
-            bottom = clipY2 + graphics.getClipHeight ();
             boolean first = true;
             for (int i = 0; i < wrapped.length; i++) {
                 if (wrapped[i] == null) {
                     y += halfHeight;
                 } else {
-                    if (y + height >= clipY2 && y <= bottom) {
+                    if (y + height >= clipY && y <= bottom) {
                         // The first body line starts after the title and is left-anchored.
                         // Later lines use the alignment.
                         if (first) {
@@ -142,51 +135,45 @@ public final class TextItem extends Widget
 
     public final int[] computeSize (Fonts fonts, int width, int height)
     {
-        int width1 = 0;
+        int maxWidth = 0;
         contentHeight = 0;
         if (text != null) {
-            final Font font1 = fonts.plainFont;
+            final Font plainFont = fonts.plainFont;
 
-            final Font font2 = this.font;
-            final String title = this.title;
-            final int width2 = width;
-            String[] wrapped2;
-            wrapped2 = wrapText (font2, title,
-                    width2, 0);
+            String[] titleLines = wrapText (this.font, title,
+                    width, 0);
             // Each title line except the last adds a bold line, because the last shares a row
             // with the body; e.g. 3 title lines at 16 pixels add 32.
             contentHeight = this.font.getHeight ()
-                    * (wrapped2.length - 1);
+                    * (titleLines.length - 1);
             // The width of the title's last line is the x where the first body line starts.
-            String title1 = wrapped2[wrapped2.length - 1];
-            int titleWidth;
-            titleWidth = this.font.charsWidth (title1
-                    .toCharArray (), 0, title1.length ());
+            String lastTitleLine = titleLines[titleLines.length - 1];
+            int titleWidth = this.font.charsWidth (lastTitleLine
+                    .toCharArray (), 0, lastTitleLine.length ());
 
             // Wraps only when there is no cache or the width changed.
             if (wrapped == null || wrapWidth != width) {
-                wrapped = wrapText (font1, this.text, width,
+                wrapped = wrapText (plainFont, this.text, width,
                         titleWidth);
                 wrapWidth = width;
             }
-            final int height2 = font1.getHeight ();
-            final int halfHeight = height2 / 2;
+            final int lineHeight = plainFont.getHeight ();
+            final int halfHeight = lineHeight / 2;
             for (int i = 0; i < wrapped.length; i++) {
                 if (wrapped[i] == null) {
                     contentHeight += halfHeight;
                 } else {
-                    final int localWidth;
-                    localWidth = font1
+                    final int localWidth = plainFont
                             .stringWidth (wrapped[i]);
 
-                    if (localWidth > width1) {
-                        width1 = localWidth;
+                    if (localWidth > maxWidth) {
+                        maxWidth = localWidth;
                     }
-                    contentHeight += height2;
+                    contentHeight += lineHeight;
                 }
             }
         }
-        return new int[] { width1, contentHeight };
+        return new int[] { maxWidth, contentHeight };
     }
 
     public final int getBoundHeight ()
