@@ -46,7 +46,6 @@ public final class AppScreens extends ChoiceScreen {
 				String id = content.entryIds[i];
 				
 				if (content.isAbsolute(i)) {
-					TextReader.splitKeyValue(id);
 					String path = content.getEntryPath(i);
 
 					Action action = new MenuChoice(

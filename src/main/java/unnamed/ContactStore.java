@@ -53,8 +53,6 @@ public final class ContactStore {
 			String location,
 			String topic) throws PIMException {
 		
-		boolean written = false;
-	
 		PIM pim = PIM.getInstance();
 		EventList events = null;
 		events = (EventList)pim.openPIMList(
@@ -123,8 +121,6 @@ public final class ContactStore {
 			String phone,
 			String url,
 			String title) throws PIMException {
-		
-		boolean written = false;
 		
 		PIM pim = PIM.getInstance();
 		ContactList contacts = null;

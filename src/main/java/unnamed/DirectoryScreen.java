@@ -80,12 +80,10 @@ public final class DirectoryScreen extends Form {
 	 * keeps the items added so far.
 	 */
 	private void loadEntries() {
-		final Form screen = this;
-		screen.items.removeAllElements();
-		screen.selectedIndex = -1;
-		Object unused = null;
-		screen.dirty = true;
-		screen.setPaused(false);
+		items.removeAllElements();
+		selectedIndex = -1;
+		dirty = true;
+		setPaused(false);
 		TextReader lineReader = getLineReader();
 		try
 		{
@@ -94,7 +92,7 @@ public final class DirectoryScreen extends Form {
 			String[] flagInfo;
 			if (line != null && line.toLowerCase().startsWith("t")) {
 				flagInfo = TextReader.splitKeyValue(line);
-				screen.setTitle(flagInfo[1]);
+				setTitle(flagInfo[1]);
 				line = lineReader.readLine();
 			}
 			if (line != null && line.toLowerCase().startsWith("i::")) {
@@ -108,16 +106,15 @@ public final class DirectoryScreen extends Form {
 					// Images wider than the screen minus 2 pixels are shrunk to that width with
 					// the aspect ratio kept. A 400x300 image on a 242-pixel screen becomes
 					// 240x180.
-					if (image.getWidth() > screen.getContentWidth()-2) {
+					if (image.getWidth() > getContentWidth()-2) {
 						int origWidth = image.getWidth();
 						int origHeight = image.getHeight();
-						int newWidth = screen.getContentWidth()-2;
+						int newWidth = getContentWidth()-2;
 						// A non-positive width falls back to a fixed 29 pixels.
 						if (newWidth < 1) {
 							newWidth = 29;
 						}
-						int newX = 0;
-						int newHeight = (int) (newWidth*origHeight)/origWidth;
+						int newHeight = (newWidth*origHeight)/origWidth;
 
 						Image resizeImage = Image.createImage(newWidth, newHeight);
 						Graphics graphics = resizeImage.getGraphics();
@@ -143,7 +140,7 @@ public final class DirectoryScreen extends Form {
                     }
 					
 					widget.setAlignment(Graphics.HCENTER);
-					screen.add(widget);
+					add(widget);
 
 				} catch (IOException e) {
 					// the image is skipped
@@ -157,12 +154,12 @@ public final class DirectoryScreen extends Form {
 				// Lines with no key get a blank label so their value is still shown.
 				if (key == null || 0 == key.length()) {
 					keyLabel = " "; 
-					screen.add(new TextItem(keyLabel, fields[1]));
+					add(new TextItem(keyLabel, fields[1]));
 				}
 				else	
 				{
 					keyLabel = FieldLabels.labelFor(key);
-					screen.add(new TextItem(keyLabel + ": ", fields[1]));
+					add(new TextItem(keyLabel + ": ", fields[1]));
 				}
 				line = lineReader.readLine();
 			}
@@ -242,7 +239,6 @@ public final class DirectoryScreen extends Form {
 	final void dialPhone() {
 		EntryFields ef = getEntryFields();
 
-		Object unused = null;
 		String num = ef.getValue("e"); 
 		// Only numbers longer than one character are dialled, after passing through
 		// TextReader.extractDigits.

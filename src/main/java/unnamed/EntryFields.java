@@ -49,11 +49,11 @@ public final class EntryFields {
                     // never checked. A value shorter than 16 characters throws an unchecked
                     // exception that is not caught here.
                     if ("h".equals(mKey) || "j".equals( mKey)) {   // Date dd mm yyyy hh:mm
-                        String d = "" + value.substring(0, 2);
-                        String m = "" + value.substring(3, 5);
-                        String y = "" + value.substring(6, 10);
-                        String H = "" + value.substring(11, 13);
-                        String M = "" + value.substring(14, 16);
+                        String d = value.substring(0, 2);
+                        String m = value.substring(3, 5);
+                        String y = value.substring(6, 10);
+                        String H = value.substring(11, 13);
+                        String M = value.substring(14, 16);
 
                         Calendar c = Calendar.getInstance();
                         int mo;

@@ -2,8 +2,6 @@ package unnamed;
 
 import ar.com.solvevia.expo.ExpoMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Menu command that ends the MIDlet through notifyDestroyed.
  */
@@ -14,6 +12,6 @@ final class ExitAction implements Action {
     }
 
     public final void execute() {
-        ((MIDlet)ExpoMidlet.getInstance()).notifyDestroyed();
+        ExpoMidlet.getInstance().notifyDestroyed();
     }
 }

@@ -261,8 +261,7 @@ public abstract class Form extends BaseScreen {
 		while (e.hasMoreElements()) {
 			itemTops[i] = y;			
 			Widget item = (Widget)e.nextElement();
-			int[] bbox = null;
-			bbox = item.preferredSize(fnt, width, height);
+			int[] bbox = item.preferredSize(fnt, width, height);
 			itemWidths[i] = bbox[0];
 			y += bbox[1] + gap;
 			i++;
@@ -531,8 +530,6 @@ public abstract class Form extends BaseScreen {
 	}
 	
 	protected final void onPointerReleased(int x, int y) {
-		itemAt(selectedIndex);
-		
 		super.onPointerReleased(x, y);
 	}
 	

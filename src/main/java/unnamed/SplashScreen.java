@@ -24,8 +24,8 @@ public abstract class SplashScreen extends Form implements Runnable {
 
             // Each dimension is capped separately, with a 20-pixel margin, so the image is only
             // ever shrunk and its aspect ratio can change.
-            targetHeight = Math.min(contentHeight - 20, targetHeight * 1);
-            targetWidth = Math.min(width - 20, targetWidth * 1);
+            targetHeight = Math.min(contentHeight - 20, targetHeight);
+            targetWidth = Math.min(width - 20, targetWidth);
             loadedImage = ImageScaler.scale(loadedImage, targetWidth, targetHeight);
             image = new ImageComponent();
             image.setImage(loadedImage);

@@ -25,8 +25,8 @@ public final class SponsorSplashScreen extends Form implements Runnable
 
         // The image is only shrunk, never enlarged, and keeps a 20-pixel margin; e.g. 200 content
         // pixels and a 300-pixel image give 180.
-        final int scaleHeight = Math.min (ch - 20, 1 * img.getHeight ());
-        final int scaleWidth = Math.min (cw - 20, 1 * img.getWidth ());
+        final int scaleHeight = Math.min (ch - 20, img.getHeight ());
+        final int scaleWidth = Math.min (cw - 20, img.getWidth ());
         img = ImageScaler.scale (img, scaleWidth, scaleHeight);
 
         final ImageComponent imgComp = new ImageComponent ();

@@ -61,10 +61,8 @@ public final class TextReader
                 line = line.trim ();
                 break;
             }
-            final String tmp = line;
-
-            if (tmp != null) {
-                return tmp;
+            if (line != null) {
+                return line;
             }
             final int available = datastream.available ();
             final int maxSize = 1024;

@@ -59,7 +59,7 @@ public abstract class Widget {
     public final int[] preferredSize(Fonts fonts, int width, int height) {
         int[] size;
         if ((size = this.computeSize(fonts, width, height)) == null || size.length != 2) {
-            throw new RuntimeException(String.valueOf(this.getClass().getName()) + ".getPreferredComponentSize must return an array of length 2");
+            throw new RuntimeException(this.getClass().getName() + ".getPreferredComponentSize must return an array of length 2");
         }
         return size;
     }
