@@ -38,10 +38,10 @@ public final class AppScreens extends ChoiceScreen {
 		if (!built) {
 			built = true;
 			
-			int def = content.getEntryCount();
+			int last = content.getEntryCount();
 			
 			// Runs through getEntryCount inclusive, so entryIds must hold count+1 entries.
-			for (int i = 0; i <= def; i++) {
+			for (int i = 0; i <= last; i++) {
 
 				String id = content.entryIds[i];
 				
@@ -55,26 +55,26 @@ public final class AppScreens extends ChoiceScreen {
 					addChoice(action);
 				}
 				else {
-					String smartMenu = null;
-					// Ids of the form "name::menu" open a ResourceScreen. The index must be > 0,
+					String icon = null;
+					// Ids of the form "name::icon" open an IconItem. The index must be > 0,
 					// so a leading "::" does not count.
 					if (id.indexOf("::") > 0) {
 						String[] parts = TextReader.splitKeyValue(id);
 						id = parts[0];
-						smartMenu = parts[1];
+						icon = parts[1];
 					}
 
 					Action action;
 
 					String path = content.path;
 					
-					if (smartMenu != null) {
-						ResourceScreen screen = new ResourceScreen(
-								id, smartMenu,
+					if (icon != null) {
+						IconItem item = new IconItem(
+								id, icon,
 								i, path, this);
 
 						// A Widget row, not an Action: it is added to the form as it is.
-						add(new DelegatingComponent(screen, screen));
+						add(new DelegatingComponent(item, item));
 						continue;
 					}
 					else {

@@ -5,9 +5,9 @@ public final class MenuChoice implements Action
     private String label = null;
     private String url = null;
     private BaseScreen owner = null;
-    private Form action = null;
+    private Form screen = null;
     private final boolean deferred;
-    private int menuId = 0;
+    private int entryIndex = 0;
 
     /**
      * Deferred form: the AppScreens is built on the first execute and then reused.
@@ -21,13 +21,13 @@ public final class MenuChoice implements Action
     }
 
     /**
-     * Immediate form: every execute opens a fresh directory screen for menuId.
+     * Immediate form: every execute opens a fresh directory screen for entryIndex.
      */
-    public MenuChoice (String title, int menuId, String url,
+    public MenuChoice (String title, int entryIndex, String url,
             BaseScreen owner)
     {
         this.label = title;
-        this.menuId = menuId;
+        this.entryIndex = entryIndex;
         this.owner = owner;
         this.url = url;
         deferred = false;
@@ -41,12 +41,12 @@ public final class MenuChoice implements Action
     public final void execute ()
     {
         if (deferred) {
-            if (action == null) {
-                action = new AppScreens (label, url, owner);
+            if (screen == null) {
+                screen = new AppScreens (label, url, owner);
             }
         } else {
-            action = DirectoryScreen.open (url, menuId, owner);
+            screen = DirectoryScreen.open (url, entryIndex, owner);
         }
-        action.show ();
+        screen.show ();
     }
 }

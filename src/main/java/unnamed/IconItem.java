@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ResourceScreen extends HighlightContainer implements
+public final class IconItem extends HighlightContainer implements
         Activatable
 {
-    private int menuType = 0;
+    private int entryIndex = 0;
     private String url = null;
     private BaseScreen parent = null;
     private Form pending = null;
@@ -14,11 +14,11 @@ public final class ResourceScreen extends HighlightContainer implements
      * The title is added only when an icon path is given. An unreadable icon is reported and
      * skipped, but the title is still added.
      */
-    public ResourceScreen (String title, String icon, int menuType, String url,
+    public IconItem (String title, String icon, int entryIndex, String url,
             BaseScreen parent)
     {
         ImageComponent iconLabel = null;
-        this.menuType = menuType;
+        this.entryIndex = entryIndex;
         this.parent = parent;
         this.url = url;
         if (icon != null) {
@@ -39,7 +39,7 @@ public final class ResourceScreen extends HighlightContainer implements
     public final void perform ()
     {
         // Opens a new directory screen for the stored url on every call and replaces pending.
-        pending = DirectoryScreen.open (url, menuType, parent);
+        pending = DirectoryScreen.open (url, entryIndex, parent);
         pending.show ();
     }
 }
