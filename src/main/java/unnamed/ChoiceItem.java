@@ -26,11 +26,7 @@ public final class ChoiceItem extends Widget
 
     public final void activate ()
     {
-        if (choice != null) {
-            choice.execute ();
-        } else {
-            ((BaseScreen) null).show ();
-        }
+        choice.execute ();
     }
 
     protected final void onActivate ()
@@ -66,21 +62,20 @@ public final class ChoiceItem extends Widget
                 textHeight, isHighlight);
     }
 
-    public final int[] computeSize (Fonts fonts, int firstWidth, int firstHeight)
+    public final int[] computeSize (Fonts fonts, int width, int height)
     {
         int[] boxSize = boxSize (fonts);
-        int[] textSize = textSize (fonts, firstWidth - (boxSize[0] + 9),
-                firstHeight);
+        int[] textSize = textSize (fonts, width - (boxSize[0] + 9),
+                height);
         int contentHeight = Math.max (textSize[1], boxSize[1]);
         // Adds 6 pixels of padding to the taller of the text and the box.
         contentHeight += 6;
-        return new int[] { firstWidth, contentHeight };
+        return new int[] { width, contentHeight };
     }
 
     private int[] textSize (Fonts fonts, int width, int height)
     {
-        String label = ((choice != null) ? choice.getLabel ()
-                : ((BaseScreen) null).title);
+        String label = choice.getLabel ();
         if (label == null) {
             label = "";
         }
