@@ -31,9 +31,9 @@ public abstract class BaseScreen
     {
     }
 
-    public void setPaused (boolean active)
+    public void setPaused (boolean paused)
     {
-        this.paused = active;
+        this.paused = paused;
     }
 
     public void setTitle (String title)

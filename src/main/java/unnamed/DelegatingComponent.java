@@ -10,31 +10,31 @@ import javax.microedition.lcdui.Graphics;
 public final class DelegatingComponent extends Widget {
     private final Activatable activatable;
 
-    private final Widget mContent;
+    private final Widget content;
     public DelegatingComponent(Widget content, Activatable activatable) {
         this.activatable = activatable;
-        mContent = content;
+        this.content = content;
     }
 
     /**
      * Keeps the content's active state in step with this wrapper before the base class reacts.
      */
     protected final void onActivate() {
-        mContent.setActive(true);
+        content.setActive(true);
         super.onActivate();
     }
 
     protected final void onDeactivate() {
-        mContent.setActive(false);
+        content.setActive(false);
         super.onDeactivate();
     }
 
     protected final void paintContent(Graphics g, Fonts fonts, int width, int height, boolean highlighted) {
-    	 mContent.paintContent(g, fonts, width, height, highlighted);
+    	 content.paintContent(g, fonts, width, height, highlighted);
     }
 
     public final int[] computeSize(Fonts fonts, int maxWidth, int maxHeight) {
-        return mContent.computeSize(fonts, maxWidth, maxHeight);
+        return content.computeSize(fonts, maxWidth, maxHeight);
     }
 
     public final boolean isSelectable() {
@@ -55,7 +55,7 @@ public final class DelegatingComponent extends Widget {
         if (key == -Canvas.FIRE) {
             activate();
         } else {
-        	mContent.onKeyPress(key);
+        	content.onKeyPress(key);
         }
         super.onKeyPress(key);
     }

@@ -19,7 +19,7 @@ public final class DirectoryScreen extends Form {
 	private static int entryIndex;
 	static BaseScreen returnScreen;
 	static DirectoryScreen instance;
-	private long lastKeyTime = 0;
+	private long lastTapTime = 0;
 	private static Directory directory;
 	private TextReader lineReader = null;
 	private EntryFields entryFields = null;
@@ -278,15 +278,15 @@ public final class DirectoryScreen extends Form {
 
 	protected final void onPointerPressed(int x, int y) {
 		long now = System.currentTimeMillis();
-		long elapsed = now - lastKeyTime;
+		long elapsed = now - lastTapTime;
 		// The timestamp is updated on both paths, so three quick taps open the menu twice.
 		if (elapsed < 500) { // a double tap opens the options menu
-			lastKeyTime = now;
+			lastTapTime = now;
 			showOptionsMenu();
 		}
 		else
 		{
-			lastKeyTime = now;
+			lastTapTime = now;
 			super.onPointerPressed(x, y);
 		}
 	}

@@ -229,11 +229,11 @@ public abstract class Form extends BaseScreen {
 	 * When the selection is 0, scrolling resets to the top.
 	 */
 	private synchronized void recomputeLayout() {
-		int identifier = 0;
+		int index = 0;
 		int pos = 0;
 		if (itemTops != null) {
-			identifier = (selectedIndex < 0) ? 0 : selectedIndex;
-			pos = itemTops[identifier] - scrollOffset;
+			index = (selectedIndex < 0) ? 0 : selectedIndex;
+			pos = itemTops[index] - scrollOffset;
 		}
 
 		itemWidths = null;
@@ -242,10 +242,10 @@ public abstract class Form extends BaseScreen {
 		
 		needsScrollbar();
 		
-		if (identifier != 0) {
-			selectedIndex = identifier;
+		if (index != 0) {
+			selectedIndex = index;
 
-			scrollOffset = itemTops[identifier] - pos;
+			scrollOffset = itemTops[index] - pos;
 		}
 	}
 	
@@ -408,8 +408,8 @@ public abstract class Form extends BaseScreen {
 		setFullScreen();
 	}
 
-	public final void setPaused(boolean _paused) {
-		super.setPaused(_paused);
+	public final void setPaused(boolean paused) {
+		super.setPaused(paused);
 		dirty = true;
 	}
 	

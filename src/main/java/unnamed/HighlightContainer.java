@@ -18,12 +18,12 @@ public class HighlightContainer extends ListPanel implements Activatable {
 	    }
 
 	    protected final boolean moveFocus(boolean forward) {
-	        final boolean b;
+	        final boolean changed;
 	        // Each successful focus change reapplies full-screen mode to the current screen.
-	        if (b = super.moveFocus(forward)) {
+	        if (changed = super.moveFocus(forward)) {
 	            UiManager.getCurrentScreen().setFullScreen();
 	        }
-	        return b;
+	        return changed;
 	    }
 	    /**
 	     * Keys -2 and -5 move focus and then reach the base class. Other keys go only to the
