@@ -143,7 +143,7 @@ public abstract class Form extends BaseScreen {
 			Fonts.drawGradient(
 					g,
 					super.getContentWidth() - 6,
-					0 + (thumbMargin >> 1) + thumbTop - (thumbSize >> 1),
+					(thumbMargin >> 1) + thumbTop - (thumbSize >> 1),
 					6, thumbSize,
 					false,
 					0x000080FF, 0x00000080, 0.8);
